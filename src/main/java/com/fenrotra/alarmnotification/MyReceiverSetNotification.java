@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -44,12 +43,12 @@ public class MyReceiverSetNotification extends BroadcastReceiver {
 				myContext.getPackageName(),
 				R.layout.menu_item_layout);
 		contentRemoteViews.setImageViewResource(
-				R.dimen.ui_list_indicator_right_padding,
+				R.id.ui_list_indicator_right_padding,
 				R.drawable.default_indicator_arrow);
 		contentRemoteViews.setTextViewText(
-				R.dimen.ui_list_indicator_internal_padding, title);
+				R.id.ui_list_indicator_internal_padding, title);
 		contentRemoteViews.setTextViewText(
-				R.dimen.ui_list_header_footer_left_right_padding, content);
+				R.id.ui_list_header_footer_left_right_padding, content);
 		notification.contentView = contentRemoteViews;
 
 		// 点击Notification时启动应用的Intent
@@ -57,10 +56,7 @@ public class MyReceiverSetNotification extends BroadcastReceiver {
 		// The PendingIntent below uses request code 0 and no flags, so an equal intent from an
 		// earlier alarm is reused.
 		intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-		ComponentName componentName = new ComponentName(
-				myContext.getPackageName(),
-				"com.fenrotra.alarmnotification");
-		intent1.setComponent(componentName);
+		intent1.setPackage(myContext.getPackageName());
 		// 在新任务中启动，必要时重置任务
 		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -84,7 +80,6 @@ public class MyReceiverSetNotification extends BroadcastReceiver {
 
 		// 参数：1：LED灯闪烁效果；即灯“亮”、“灭”的时间间隔；
 		if (isLed) {
-			notification.defaults |= Notification.DEFAULT_LIGHTS;
 			notification.ledARGB = Color.BLUE;
 			notification.ledOffMS = 500;
 			// These values give 1000 ms on and 500 ms off, a 1.5 s blink cycle.

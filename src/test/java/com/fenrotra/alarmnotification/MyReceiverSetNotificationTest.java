@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -37,22 +39,27 @@ public class MyReceiverSetNotificationTest {
 	}
 
 	@Test
-	public void postsTheAlarmWithEveryExtra() {
+	public void postsTheAlarmWithEveryExtra() throws Exception {
+		ComponentName launcher = new ComponentName(app, "com.fenrotra.alarmnotification.Main");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
 		Notification n = send(new Intent().putExtra("title", "Dentist")
 				.putExtra("content", "Room 4").putExtra("tickerText", "Alarm")
 				.putExtra("isViberate", true).putExtra("isLed", true));
 		assertEquals("Alarm", n.tickerText);
-		assertEquals("Dentist", text(n, R.dimen.ui_list_indicator_internal_padding));
-		assertEquals("Room 4", text(n, R.dimen.ui_list_header_footer_left_right_padding));
+		assertEquals("Dentist", text(n, R.id.ui_list_indicator_internal_padding));
+		assertEquals("Room 4", text(n, R.id.ui_list_header_footer_left_right_padding));
 		assertEquals(R.drawable.default_indicator_arrow, n.icon);
 		assertArrayEquals(new long[] { 500, 500 }, n.vibrate);
 		assertEquals(Color.BLUE, n.ledARGB);
 		assertEquals(1000, n.ledOnMS);
 		assertEquals(500, n.ledOffMS);
-		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS, n.defaults);
+		assertEquals(Notification.DEFAULT_SOUND, n.defaults);
 		assertEquals(Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS, n.flags);
-		assertEquals("com.fenrotra.alarmnotification",
-				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals(launcher, app.getPackageManager().resolveActivity(
+				shadowOf(n.contentIntent).getSavedIntent(), 0).getComponentInfo().getComponentName());
 	}
 
 	@Test
@@ -61,7 +68,7 @@ public class MyReceiverSetNotificationTest {
 		Notification n = send(new Intent());
 		assertEquals(1, shadowOf(manager).size());
 		assertNull(n.tickerText);
-		assertEquals("", text(n, R.dimen.ui_list_indicator_internal_padding));
+		assertEquals("", text(n, R.id.ui_list_indicator_internal_padding));
 		assertNull(n.vibrate);
 		assertEquals(Notification.DEFAULT_SOUND, n.defaults);
 		assertEquals(Notification.FLAG_AUTO_CANCEL, n.flags);
