@@ -52,18 +52,18 @@ public class MyReceiverSetNotification extends BroadcastReceiver {
 		notification.contentView = contentRemoteViews;
 
 		// 点击Notification时启动应用的Intent
-		Intent intent1 = new Intent(Intent.ACTION_MAIN);
+		Intent launchIntent = new Intent(Intent.ACTION_MAIN);
 		// The PendingIntent below uses request code 0 and no flags, so an equal intent from an
 		// earlier alarm is reused.
-		intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-		intent1.setPackage(myContext.getPackageName());
+		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		launchIntent.setPackage(myContext.getPackageName());
 		// 在新任务中启动，必要时重置任务
-		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+		launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
 		// 获得PendingIntent
 		PendingIntent pendingIntent = PendingIntent.getActivity(
-				myContext, 0, intent1, 0);
+				myContext, 0, launchIntent, 0);
 		// 指定Notification的PendingIntent
 		notification.contentIntent = pendingIntent;
 
@@ -88,10 +88,10 @@ public class MyReceiverSetNotification extends BroadcastReceiver {
 		}
 
 		// 获得NotificationManager对象
-		NotificationManager m_notificationManager = (NotificationManager) myContext
+		NotificationManager notificationManager = (NotificationManager) myContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// 发布Notification
-		m_notificationManager.notify(0, notification);
+		notificationManager.notify(0, notification);
 	}
 }
